@@ -120,8 +120,6 @@ public class GameEngine implements KeyListener {
 
 	private void show() {
 		Graphics g = canvas.getGraphics();
-		if (g == null)
-			return;
 		g.drawImage(image, 0, 0, canvas.getWidth(), canvas.getHeight(), null);
 		g.dispose();
 		Toolkit.getDefaultToolkit().sync();
