@@ -22,8 +22,8 @@ public class TowerEntity extends GameEntity {
     }
 
     /**
-     * The declaration order must match the shop indexes set in init, because ordinal() is used as
-     * the array index.
+     * ordinal() is used as the shop array index, so the declaration order is the order of the
+     * shop panel.
      */
     public enum LABELS {
         HP, REGEN, THORNS, AURA_SIZE, DEF, THORNS_P, LEECH, AURA_DMG, DIFF, SPEED;
@@ -39,18 +39,18 @@ public class TowerEntity extends GameEntity {
         // shop only exists after init, so paint, update and dmg must not run before it. hp starts
         // equal to the HP item's base value of 10.
         shop = new ShopItem[10];
-        shop[0] = new ShopItem(ShopItem.TWR_HP, 10, 10, 10);
-        shop[1] = new ShopItem(ShopItem.TWR_REGEN, 25, 1, 1);
-        shop[2] = new ShopItem(ShopItem.TWR_THORNS, 45, 1, 1);
-        shop[3] = new ShopItem(ShopItem.TWR_AURA_SIZE, 70, 80, 5);
-        shop[4] = new ShopItem(ShopItem.TWR_DEF, 120, 0, 1);
-        shop[5] = new ShopItem(ShopItem.TWR_THORNS_P, 200, 0, 0.005);
-        shop[6] = new ShopItem(ShopItem.TWR_LEECH, 500, 0, 0.01);
-        shop[7] = new ShopItem(ShopItem.TWR_AURA_DMG, 600, 0, 1);
-        shop[8] = new ShopItem(ShopItem.TWR_DIFF, 900, 0, 1);
+        shop[LABELS.HP.ordinal()] = new ShopItem(ShopItem.TWR_HP, 10, 10, 10);
+        shop[LABELS.REGEN.ordinal()] = new ShopItem(ShopItem.TWR_REGEN, 25, 1, 1);
+        shop[LABELS.THORNS.ordinal()] = new ShopItem(ShopItem.TWR_THORNS, 45, 1, 1);
+        shop[LABELS.AURA_SIZE.ordinal()] = new ShopItem(ShopItem.TWR_AURA_SIZE, 70, 80, 5);
+        shop[LABELS.DEF.ordinal()] = new ShopItem(ShopItem.TWR_DEF, 120, 0, 1);
+        shop[LABELS.THORNS_P.ordinal()] = new ShopItem(ShopItem.TWR_THORNS_P, 200, 0, 0.005);
+        shop[LABELS.LEECH.ordinal()] = new ShopItem(ShopItem.TWR_LEECH, 500, 0, 0.01);
+        shop[LABELS.AURA_DMG.ordinal()] = new ShopItem(ShopItem.TWR_AURA_DMG, 600, 0, 1);
+        shop[LABELS.DIFF.ordinal()] = new ShopItem(ShopItem.TWR_DIFF, 900, 0, 1);
         // The SPEED value is the number of ticks between regen and aura pulses. It starts at 500,
         // and each rank lowers it by 10.
-        shop[9] = new ShopItem(ShopItem.TWR_SPEED, 1100, 500, -10);
+        shop[LABELS.SPEED.ordinal()] = new ShopItem(ShopItem.TWR_SPEED, 1100, 500, -10);
 
         hp = 10;
         speed = 500;
