@@ -15,7 +15,7 @@ public class TowerEntity extends GameEntity {
     MainMenu mm;
     private ShopItem[] shop;
     private int hp;
-    private int speed;
+    private int countdown;
 
     public TowerEntity(int idNum, GameEngine e) {
         super(idNum, e);
@@ -53,7 +53,7 @@ public class TowerEntity extends GameEntity {
         shop[LABELS.SPEED.ordinal()] = new ShopItem(ShopItem.TWR_SPEED, 1100, 500, -10);
 
         hp = 10;
-        speed = 500;
+        countdown = 500;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TowerEntity extends GameEntity {
         // The arc fills as the countdown runs down. With 250 of 500 ticks left it spans 179
         // degrees.
         g.fillArc(-10, -10, 20, 20, 0,
-                (int) ((1 - (speed / shop[LABELS.SPEED.ordinal()].getValue())) * 359));
+                (int) ((1 - (countdown / shop[LABELS.SPEED.ordinal()].getValue())) * 359));
 
         g.setColor(Color.black);
         g.drawLine(-25, 25, 25, 25);
@@ -99,8 +99,8 @@ public class TowerEntity extends GameEntity {
 
         // Counts update calls and ignores delta. When the countdown reaches 0 it is reloaded and
         // one pulse of regen and aura damage fires.
-        if (--speed <= 0) {
-            speed = (int) shop[LABELS.SPEED.ordinal()].getValue();
+        if (--countdown <= 0) {
+            countdown = (int) shop[LABELS.SPEED.ordinal()].getValue();
             heal((int) shop[LABELS.REGEN.ordinal()].getValue());
             if (shop[LABELS.AURA_DMG.ordinal()].getValue() > 0) {
                 GameEntity[] ents = engine.getEntityHandler().getAllEntities("Enemy");
